@@ -46,7 +46,8 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		Intent notificationIntent = new Intent(this, HomeScreen.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(this, contentTitle, "", contentIntent);
+		notification.contentIntent = contentIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
 		// FLAG_INSISTENT keeps repeating the sound until the user responds, and FLAG_AUTO_CANCEL
 		// clears the notice when tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL |Notification.FLAG_INSISTENT;

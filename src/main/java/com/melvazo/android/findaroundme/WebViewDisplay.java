@@ -64,7 +64,6 @@ public class WebViewDisplay extends Activity {
 				int scale = (int) (mWebView.getScale() * 100.0F);
 				mWebView.setInitialScale(scale);
 				mWebView.getSettings().setJavaScriptEnabled(true);
-				mWebView.getSettings().setPluginsEnabled(true);
     			mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     			mWebView.getSettings().setBuiltInZoomControls(true);
     			mWebView.loadUrl(GlobalValues.mGlobalURL);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.ads.R;
+import com.melvazo.android.findaroundme.R;
 
 /**
  * Subclasses supply onAddClick; the Ok button passes the title and message text, the Cancel button
@@ -22,7 +22,7 @@ public abstract class CustomizeDialog extends Dialog {
 	public CustomizeDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.id.admob_layout_320_50_test);
+		setContentView(R.layout.addreminder);
 		this.mContext = context;
 		
 		// These lookups return null if the content view lacks the ids, and the listener setup

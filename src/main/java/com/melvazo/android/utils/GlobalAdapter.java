@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.R;
+import com.melvazo.android.findaroundme.R;
 import com.melvazo.android.database.PlaceDataSQL;
 import com.melvazo.android.findaroundme.myProximityService;
 
@@ -86,7 +86,7 @@ public class GlobalAdapter  extends BaseAdapter implements SensorEventListener{
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				view = inflater.inflate(R.id.admob_adView_320_50_test_4, null);
+				view = inflater.inflate(R.layout.layout_dynamic, null);
 			}
 
 			TextView txt_Title = (TextView) view.findViewById(com.melvazo.android.findaroundme.R.id.txt_Title);
