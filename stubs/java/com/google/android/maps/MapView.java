@@ -32,7 +32,6 @@ public class MapView extends ViewGroup {
 		if (apiKey == null) {
 			throw new IllegalArgumentException("MapViews must have an apiKey");
 		}
-		setWillNotDraw(false);
 	}
 
 	public MapController getController() {

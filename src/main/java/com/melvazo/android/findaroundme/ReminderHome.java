@@ -152,6 +152,7 @@ public class ReminderHome extends Activity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		GlobalValues.isProximityAlert = false;
 		// A dialog shown while the activity cannot host windows may throw; such failures are
 		// ignored.
 		try {

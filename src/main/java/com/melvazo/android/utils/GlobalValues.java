@@ -108,28 +108,28 @@ public class GlobalValues {
 					
 					Ax = mGlobalTitle.get(j);
 					By = mGlobalTitle.get(i);
-					mGlobalTitle.set(i, By);
-					mGlobalTitle.set(j, Ax);
+					mGlobalTitle.set(i, Ax);
+					mGlobalTitle.set(j, By);
 					 
 					Ax = mGlobalAddress.get(j);
 					By = mGlobalAddress.get(i);
-					mGlobalAddress.set(i, By);
-					mGlobalAddress.set(j, Ax);
+					mGlobalAddress.set(i, Ax);
+					mGlobalAddress.set(j, By);
 					 
 					Ax = mGlobalLati.get(j);
 					By = mGlobalLati.get(i);
-					mGlobalLati.set(i, By);
-					mGlobalLati.set(j, Ax);
+					mGlobalLati.set(i, Ax);
+					mGlobalLati.set(j, By);
 					 
 					Ax = mGlobalLong.get(j);
 					By = mGlobalLong.get(i);
-					mGlobalLong.set(i, By);
-					mGlobalLong.set(j, Ax);
+					mGlobalLong.set(i, Ax);
+					mGlobalLong.set(j, By);
 					
 					Ax = mGlobalRefrence.get(j);
 					By = mGlobalRefrence.get(i);
-					mGlobalRefrence.set(i, By);
-					mGlobalRefrence.set(j, Ax);
+					mGlobalRefrence.set(i, Ax);
+					mGlobalRefrence.set(j, By);
 					 
 				}
 				
