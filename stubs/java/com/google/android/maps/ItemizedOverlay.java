@@ -40,19 +40,20 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	}
 
 	public int getLatSpanE6() {
-		int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
-		for (Item item : mItems) {
-			min = Math.min(min, item.getPoint().getLatitudeE6());
-			max = Math.max(max, item.getPoint().getLatitudeE6());
-		}
-		return mItems.isEmpty() ? 0 : max - min;
+		return span(true);
 	}
 
 	public int getLonSpanE6() {
+		return span(false);
+	}
+
+	/** How far the items reach in latitude or longitude, in microdegrees. */
+	private int span(boolean latitude) {
 		int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
 		for (Item item : mItems) {
-			min = Math.min(min, item.getPoint().getLongitudeE6());
-			max = Math.max(max, item.getPoint().getLongitudeE6());
+			int e6 = latitude ? item.getPoint().getLatitudeE6() : item.getPoint().getLongitudeE6();
+			min = Math.min(min, e6);
+			max = Math.max(max, e6);
 		}
 		return mItems.isEmpty() ? 0 : max - min;
 	}
