@@ -3,8 +3,9 @@
  * a small HTTP server on 127.0.0.1 (JDK's com.sun.net.httpserver) answering from stubs/places.tsv
  * with the XML the app parses. It serves place search by location, radius and types or keyword,
  * place details by reference, and a route between saddr and daddr as KML (a plain path through
- * one corner, not real roads). The app's XmlParser sends its requests here when the system
- * property findaroundme.server holds this server's address.
+ * one corner, not real roads). A place with no vicinity in the data file is sent without one. The
+ * app's XmlParser sends its requests here when the system property findaroundme.server holds this
+ * server's address.
  */
 package placesserver;
 
@@ -64,8 +65,10 @@ public class PlacesServer {
 							|| p[2].replace('_', ' ').contains(keyword));
 			double[] at = { Double.parseDouble(p[3]), Double.parseDouble(p[4]) };
 			if (match && distanceKm(here, at) * 1000 <= radius) {
-				results.append("<result><name>").append(escape(p[0])).append("</name><vicinity>")
-						.append(escape(p[1])).append("</vicinity>");
+				results.append("<result><name>").append(escape(p[0])).append("</name>");
+				if (!p[1].isEmpty()) {
+					results.append("<vicinity>").append(escape(p[1])).append("</vicinity>");
+				}
 				for (String t : types) {
 					results.append("<type>").append(t).append("</type>");
 				}

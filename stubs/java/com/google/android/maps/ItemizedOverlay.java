@@ -39,25 +39,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return false;
 	}
 
-	public int getLatSpanE6() {
-		return span(true);
-	}
-
-	public int getLonSpanE6() {
-		return span(false);
-	}
-
-	/** How far the items reach in latitude or longitude, in microdegrees. */
-	private int span(boolean latitude) {
-		int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
-		for (Item item : mItems) {
-			int e6 = latitude ? item.getPoint().getLatitudeE6() : item.getPoint().getLongitudeE6();
-			min = Math.min(min, e6);
-			max = Math.max(max, e6);
-		}
-		return mItems.isEmpty() ? 0 : max - min;
-	}
-
 	@Override
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		for (Item item : mItems) {

@@ -26,6 +26,7 @@ import com.melvazo.android.utils.CustomizeDialog;
 import com.melvazo.android.utils.GlobalAdapter;
 import com.melvazo.android.utils.GlobalValues;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -182,7 +183,7 @@ public class AddReminder extends Activity {
 					  (getApplicationContext(),
 					   requestCode, 
 					   intent, 
-					   Intent.FLAG_ACTIVITY_NEW_TASK);
+					   PendingIntent.FLAG_CANCEL_CURRENT);
 	    
 	   // Requires location permission at runtime; the alert calls myProximityService with the
 	   // EventID, title and message extras set above.
@@ -197,6 +198,8 @@ public class AddReminder extends Activity {
 		protected void onPreExecute() {
 			String loading = new StringBuilder().append(getBaseContext().getString(R.string.loading)).append("...").toString();
 			dialog = ProgressDialog.show(AddReminder.this, "", loading, true);
+			// The list lets go of the shared lists before the search clears and refills them
+			mListview.setAdapter(null);
 		}
 
 		@Override
@@ -214,7 +217,7 @@ public class AddReminder extends Activity {
 				String getURL ="https://maps.googleapis.com/maps/api/place/search/xml?location="+GlobalValues.mGLati+","+
 						GlobalValues.mGLogi+
 						"&radius=10000&keyword="+
-						edt_Text.getText().toString().trim().replaceAll(" ", "%20")+
+						URLEncoder.encode(edt_Text.getText().toString().trim(), "UTF-8")+
 						"&language="+Locale.getDefault()+"&sensor=false&key=YOUR_API_KEY";
 
 				XmlElement rootElement = XmlParser.parse(getURL);
@@ -284,8 +287,8 @@ public class AddReminder extends Activity {
 								}
 							}
 							// Parsing throws if lat or lng was missing, leaving the strings empty;
-							// the outer catch then stops the whole parse and keeps only what was
-							// added before.
+							// the outer catch then stops the whole parse and keeps only the places
+							// read before.
 							float i1 = Float.parseFloat(GlobalValues.mGLati);
 							float i2 = Float.parseFloat(GlobalValues.mGLogi);
 							float j1 = Float.parseFloat(strLati);
@@ -302,9 +305,11 @@ public class AddReminder extends Activity {
 						
 						}
 					}
+					GlobalValues.onAlignPlaces();
 				}
 		    }catch(Exception e){
 		    	e.printStackTrace();
+		    	GlobalValues.onAlignPlaces();
 		    }
 			return null;
 		}
@@ -312,6 +317,8 @@ public class AddReminder extends Activity {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			// A screen destroyed meanwhile, as on rotation, has no window for the dialogs
+			if (isDestroyed()) return;
 			dialog.dismiss();
 			// An empty title list means no results or a failed request, and either case shows the
 			// no-result alert.

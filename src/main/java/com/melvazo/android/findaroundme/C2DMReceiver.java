@@ -68,9 +68,9 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		GlobalValues.isNotification = true;
 		
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-	    // This wake lock turns the screen on and is never released here.
+	    // This wake lock turns the screen on and lets it go after ten seconds.
 	    PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.FULL_WAKE_LOCK, "TAG");
-	    wl.acquire();	
+	    wl.acquire(10 * 1000);	
 	   
 	    
 	}

@@ -17,6 +17,7 @@ import com.melvazo.android.parser.XmlParser;
 import com.melvazo.android.utils.GlobalAdapter;
 import com.melvazo.android.utils.GlobalValues;
 
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
@@ -85,6 +86,8 @@ public class CustomeSearch extends Activity {
 		protected void onPreExecute() {
 			String loading = new StringBuilder().append(getApplicationContext().getString(R.string.loading)).append("...").toString();
 			dialog = ProgressDialog.show(CustomeSearch.this, "", loading, true);
+			// The list lets go of the shared lists before the search clears and refills them
+			mListview.setAdapter(null);
 		}
 
 		@Override
@@ -102,7 +105,7 @@ public class CustomeSearch extends Activity {
 				String getURL ="https://maps.googleapis.com/maps/api/place/search/xml?location="+GlobalValues.mGLati+","+
 						GlobalValues.mGLogi+
 						"&radius=10000&keyword="+
-						edt_Text.getText().toString().trim().replaceAll(" ", "%20")+
+						URLEncoder.encode(edt_Text.getText().toString().trim(), "UTF-8")+
 						"&language="+Locale.getDefault()+"&sensor=false&key=YOUR_API_KEY";
 
 				XmlElement rootElement = XmlParser.parse(getURL);
@@ -189,9 +192,11 @@ public class CustomeSearch extends Activity {
 						
 						}
 					}
+					GlobalValues.onAlignPlaces();
 				}
 		    }catch(Exception e){
 		    	e.printStackTrace();
+		    	GlobalValues.onAlignPlaces();
 		    }
 			return null;
 		}
@@ -199,7 +204,9 @@ public class CustomeSearch extends Activity {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			// The progress dialog is always closed, even when the search failed; that case leaves
+			// A screen destroyed meanwhile, as on rotation, has no window for the dialogs
+			if (isDestroyed()) return;
+			// The progress dialog is closed even when the search failed; that case leaves
 			// the lists empty and shows the no-result alert instead.
 			dialog.dismiss();
 			if(GlobalValues.mGlobalTitle.size() != 0){

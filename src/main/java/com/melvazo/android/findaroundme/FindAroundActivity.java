@@ -98,8 +98,8 @@ public class FindAroundActivity extends Activity {
 				}
 				
 				// Each child element is one place; name, vicinity, reference and geometry are
-				// appended in document order, so indices line up only if every place has every
-				// field.
+				// appended in document order, and onAlignPlaces keeps the indices lined up when a
+				// place lacks a field.
 				for (XmlElement e : ele.getElements()) {
 					for (int i = 0; i < e.getElements().size(); i++) {
 						if (((XmlElement) e.getElements().get(i)).getKey()
@@ -116,7 +116,7 @@ public class FindAroundActivity extends Activity {
 
 							// These hold this place's coordinates for the distance calculation;
 							// empty strings make parseFloat throw, which ends the whole loop in
-							// the catch below.
+							// the catch below, and that place is dropped.
 							String strLati = "";
 							String strLng = "";
 							for (int j = 0; j < ((XmlElement) e.getElements()
@@ -152,9 +152,11 @@ public class FindAroundActivity extends Activity {
 							GlobalValues.mGlobalDistance.add(decimal.format(dist)+ "");
 						}
 					}
+					GlobalValues.onAlignPlaces();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				GlobalValues.onAlignPlaces();
 			}
 			return null;
 		}
@@ -162,6 +164,8 @@ public class FindAroundActivity extends Activity {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			// A screen destroyed meanwhile, as on rotation, has no window for the dialogs
+			if (isDestroyed()) return;
 			dialog.dismiss();
 			
 			// An empty title list, whether from no results or a failed request, shows the

@@ -103,7 +103,7 @@ public class ItemizedMapOverlay extends ItemizedOverlay<OverlayItem> {
 		row.addView(mImg);
 		
 		popupbox.addView(row);
-		popupbox.measure(this.getLatSpanE6(), this.getLonSpanE6());
+		popupbox.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 		int p = popupbox.getMeasuredWidth();
 		// Half the popup width plus 20 pixels is used as a left offset, so a 200-pixel popup is
 		// shifted 120 pixels left of the pin.

@@ -132,7 +132,7 @@ public class ReminderHome extends Activity {
 		// nothing to cancel.
 		PendingIntent pendingIntent = PendingIntent.getService(
 				getApplicationContext(), Integer.valueOf(index), intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				0);
 
 		// remove proximity alert
 		locManager.removeProximityAlert(pendingIntent);

@@ -304,7 +304,7 @@ public class SubCategory extends Activity {
 
 			// hospital_array must hold at least these seven entries in this order.
 			String[] Hospital = { "dentist", "doctor", "health", "hospital",
-					"pharmacy", "physiotherapist", "veternity_care" };
+					"pharmacy", "physiotherapist", "veterinary_care" };
 
 			for (int i = 0; i < Hospital.length; i++) {
 				RelativeLayout secondLayout = new RelativeLayout(this);

@@ -57,20 +57,26 @@ public class WebViewDisplay extends Activity {
 		@SuppressLint("SetJavaScriptEnabled")
 		@Override
 		protected Object doInBackground(Object... params) {
-			try {
+			// The WebView takes calls on the UI thread only
+			runOnUiThread(new Runnable() {
+				public void run() {
+					try {
 
-				// getScale returns a factor, setInitialScale takes a percentage: a scale of 1.5
-				// gives 150.
-				int scale = (int) (mWebView.getScale() * 100.0F);
-				mWebView.setInitialScale(scale);
-				mWebView.getSettings().setJavaScriptEnabled(true);
-    			mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-    			mWebView.getSettings().setBuiltInZoomControls(true);
-    			mWebView.loadUrl(GlobalValues.mGlobalURL);
+						// getScale returns a factor, setInitialScale takes a percentage: a scale of 1.5
+						// gives 150.
+						int scale = (int) (mWebView.getScale() * 100.0F);
+						mWebView.setInitialScale(scale);
+						mWebView.getSettings().setJavaScriptEnabled(true);
+						mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+						mWebView.getSettings().setBuiltInZoomControls(true);
+						mWebView.loadUrl(GlobalValues.mGlobalURL);
 
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+					} catch (Exception e) {
+						e.printStackTrace();
+						dialog.dismiss();
+					}
+				}
+			});
 
 			return null;
 		}

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shared static state for the whole app; the title, address, distance, latitude, longitude and
@@ -140,6 +141,22 @@ public class GlobalValues {
 		}
 	}
 		
+	/**
+	 * Keeps the parallel lists at one place per index once a search result is read: a missing
+	 * address or reference is left blank, and a place left without its name, coordinates or
+	 * distance is dropped.
+	 */
+	public static void onAlignPlaces() {
+		while (mGlobalAddress.size() < mGlobalTitle.size()) mGlobalAddress.add("");
+		while (mGlobalRefrence.size() < mGlobalTitle.size()) mGlobalRefrence.add("");
+		int places = Math.min(Math.min(mGlobalTitle.size(), mGlobalDistance.size()),
+				Math.min(mGlobalLati.size(), mGlobalLong.size()));
+		for (ArrayList<String> list : Arrays.asList(mGlobalTitle, mGlobalAddress, mGlobalDistance,
+				mGlobalLati, mGlobalLong, mGlobalRefrence)) {
+			list.subList(places, list.size()).clear();
+		}
+	}
+
 	public static String onConvertMiles(String mResult) {
 		String mMiles = "";
 		double mCalcuate;

@@ -2,6 +2,7 @@ package com.melvazo.android.findaroundme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,16 @@ public class ReminderTest extends AppTest {
 		assertEquals("Already present", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, reminders().size());
 		assertEquals(1, ProximityAlerts.alerts.size());
+
+		// A search for a name with an ampersand; the place has no vicinity
+		((EditText) screen.findViewById(R.id.edt_TextView)).setText("M&S");
+		screen.onSearch(null);
+		assertNull(list.getAdapter());
+		waitForSearch(screen);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		assertEquals("M&S Food Hall", text(ShadowDialog.getLatestDialog(), R.id.txt_title));
+		assertEquals("", text(ShadowDialog.getLatestDialog(), R.id.txt_area));
 
 		screen.onBack(null);
 		started(screen, ReminderHome.class);

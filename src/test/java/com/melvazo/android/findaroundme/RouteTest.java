@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -19,10 +20,27 @@ import com.google.android.maps.MapView;
 import com.melvazo.android.utils.GlobalValues;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 public class RouteTest extends AppTest {
 
+	/** A WebView that, like the device's, takes calls on the UI thread only. */
+	@Implements(WebView.class)
+	public static class UiThreadWebView extends ShadowWebView {
+		@Implementation
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new IllegalStateException("WebView called off the UI thread");
+			}
+			super.loadUrl(url);
+		}
+	}
+
 	@Test
+	@Config(shadows = UiThreadWebView.class)
 	public void aTappedRowShowsTheRouteAndThePlacesWebPage() throws Exception {
 		FindAroundActivity screen = findAround("museum");
 		((ListView) screen.findViewById(R.id.layout_ListView)).performItemClick(null, 1, 1);

@@ -130,6 +130,13 @@ public class SearchTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(0, GlobalValues.Index_Value);
 		started(screen, RootOnMap.class);
+
+		// A second search takes the list off the results that it clears
+		((EditText) screen.findViewById(R.id.edt_TextView)).setText("museum");
+		screen.onSearch(null);
+		assertNull(list.getAdapter());
+		waitForSearch(screen);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	/** A geocoder that names the street by the coordinates it is asked about. */

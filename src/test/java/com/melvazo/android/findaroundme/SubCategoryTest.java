@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvazo.android.utils.GlobalValues;
@@ -28,7 +29,7 @@ public class SubCategoryTest extends AppTest {
 	}
 
 	@Test
-	public void aRowsArrowOpensTheSearchForItsKeyword() {
+	public void aRowsArrowOpensTheSearchForItsKeyword() throws Exception {
 		SubCategory beauty = open(1);
 		assertEquals("Beauty care", ((TextView) beauty.findViewById(R.id.txt_TitleBar)).getText());
 		assertEquals(4, rows(beauty).getChildCount());
@@ -39,6 +40,13 @@ public class SubCategoryTest extends AppTest {
 		assertEquals("gym", GlobalValues.keyword);
 		assertEquals("Gym", GlobalValues.keyWordTitle);
 		started(beauty, FindAroundActivity.class);
+
+		ViewGroup vet = (ViewGroup) rows(open(5)).getChildAt(6);
+		assertEquals("Veterinary care", ((TextView) vet.getChildAt(1)).getText());
+		vet.getChildAt(0).performClick();
+		ListView list = (ListView) findAround(GlobalValues.keyword).findViewById(R.id.layout_ListView);
+		assertEquals("Hill Vet Surgery", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.txt_Title)).getText());
 	}
 
 	@Test
