@@ -119,6 +119,8 @@ public class RootOnMap extends MapActivity {
 		@Override
 		protected void onPostExecute(Road road) {
 			super.onPostExecute(road);
+			// A screen destroyed meanwhile, as on rotation, has no window for the dialog
+			if (isDestroyed()) return;
 			dialog.dismiss();
 			if (road != null) {
 				txt_RouteTitle.setText(road.mName + "\n" + road.mDescription);
