@@ -39,12 +39,12 @@ public class FindAroundActivity extends Activity {
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				GlobalValues.isArrowVisable = false;
 				// The tapped row index is stored as a byte, so positions above 127 wrap to
 				// negative values.
-				GlobalValues.Index_Value = (byte) arg2;
+				GlobalValues.Index_Value = (byte) position;
 				Intent i = new Intent(FindAroundActivity.this, RootOnMap.class);
 				startActivity(i);
 			}
@@ -92,8 +92,7 @@ public class FindAroundActivity extends Activity {
 				// triggers a second search by keyword instead of by type.
 				XmlElement ele = XmlParser.parse(getURL);
 				// No match by place type: search again by keyword
-				if (((XmlElement) (ele.getElements()).get(0)).getValue()
-						.equalsIgnoreCase("ZERO_RESULTS")) {
+				if (ele.getElements().get(0).getValue().equalsIgnoreCase("ZERO_RESULTS")) {
 					ele = XmlParser.parse("https://maps.googleapis.com/maps/api/place/search/xml?location="+GlobalValues.mGLati+","+GlobalValues.mGLogi+"&radius=10000&keyword="+GlobalValues.keyword.toString().replaceAll(" ","%20")+"&language="+Locale.getDefault()+"&sensor=false&key=YOUR_API_KEY");
 				}
 				
@@ -102,41 +101,27 @@ public class FindAroundActivity extends Activity {
 				// place lacks a field.
 				for (XmlElement e : ele.getElements()) {
 					for (int i = 0; i < e.getElements().size(); i++) {
-						if (((XmlElement) e.getElements().get(i)).getKey()
-								.toString().equals("name")) {
-							GlobalValues.mGlobalTitle.add(((XmlElement) e.getElements().get(i)).getValue());
-						} else if (((XmlElement) e.getElements().get(i))
-								.getKey().toString().equals("vicinity")) {
-							GlobalValues.mGlobalAddress.add(((XmlElement) e.getElements().get(i)).getValue());
-						} else if (((XmlElement) e.getElements().get(i))
-								.getKey().toString().equals("reference")) {
-							GlobalValues.mGlobalRefrence.add(((XmlElement) e.getElements().get(i)).getValue());
-						} else if (((XmlElement) e.getElements().get(i))
-								.getKey().toString().equals("geometry")) {
+						if (e.getElements().get(i).getKey().toString().equals("name")) {
+							GlobalValues.mGlobalTitle.add(e.getElements().get(i).getValue());
+						} else if (e.getElements().get(i).getKey().toString().equals("vicinity")) {
+							GlobalValues.mGlobalAddress.add(e.getElements().get(i).getValue());
+						} else if (e.getElements().get(i).getKey().toString().equals("reference")) {
+							GlobalValues.mGlobalRefrence.add(e.getElements().get(i).getValue());
+						} else if (e.getElements().get(i).getKey().toString().equals("geometry")) {
 
 							// These hold this place's coordinates for the distance calculation;
 							// empty strings make parseFloat throw, which ends the whole loop in
 							// the catch below, and that place is dropped.
 							String strLati = "";
 							String strLng = "";
-							for (int j = 0; j < ((XmlElement) e.getElements()
-									.get(i)).getElements().size(); j++) {
-								for (int k = 0; k < ((XmlElement) ((XmlElement) e
-										.getElements().get(i)).getElements()
-										.get(j)).getElements().size(); k++) {
-									if (((XmlElement) ((XmlElement) ((XmlElement) e
-											.getElements().get(i))
-											.getElements().get(j)).getElements()
-											.get(k)).getKey().equals("lat")) {
-										strLati = ((XmlElement) ((XmlElement) ((XmlElement) e
-												.getElements().get(i))
-												.getElements().get(j))
-												.getElements().get(k))
-												.getValue();
-										GlobalValues.mGlobalLati.add(((XmlElement) ((XmlElement) ((XmlElement) e.getElements().get(i)).getElements().get(j)).getElements().get(k)).getValue());
-									} else if (((XmlElement) ((XmlElement) ((XmlElement) e.getElements().get(i)).getElements().get(j)).getElements().get(k)).getKey().equals("lng")) {
-										GlobalValues.mGlobalLong.add(((XmlElement)((XmlElement)((XmlElement)e.getElements().get(i)).getElements().get(j)).getElements().get(k)).getValue());
-										strLng = ((XmlElement) ((XmlElement) ((XmlElement) e.getElements().get(i)).getElements().get(j)).getElements().get(k)).getValue();
+							for (int j = 0; j < e.getElements().get(i).getElements().size(); j++) {
+								for (int k = 0; k < e.getElements().get(i).getElements().get(j).getElements().size(); k++) {
+									if (e.getElements().get(i).getElements().get(j).getElements().get(k).getKey().equals("lat")) {
+										strLati = e.getElements().get(i).getElements().get(j).getElements().get(k).getValue();
+										GlobalValues.mGlobalLati.add(e.getElements().get(i).getElements().get(j).getElements().get(k).getValue());
+									} else if (e.getElements().get(i).getElements().get(j).getElements().get(k).getKey().equals("lng")) {
+										GlobalValues.mGlobalLong.add(e.getElements().get(i).getElements().get(j).getElements().get(k).getValue());
+										strLng = e.getElements().get(i).getElements().get(j).getElements().get(k).getValue();
 									}
 								}
 							}
