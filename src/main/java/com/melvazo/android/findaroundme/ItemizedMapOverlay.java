@@ -121,7 +121,7 @@ public class ItemizedMapOverlay extends ItemizedOverlay<OverlayItem> {
 		public void onClick(View v) {
 			// Uses the coordinates of the last tapped item, stored by onTap.
 			String ur = "http://maps.google.com/maps?saddr=" + GlobalValues.mGLati + "," + GlobalValues.mGLogi + "&daddr=" + mLati + "," + mLogi;
-			Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(ur));
 			mContext.startActivity(i);
 		}

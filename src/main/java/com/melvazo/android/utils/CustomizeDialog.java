@@ -27,11 +27,11 @@ public abstract class CustomizeDialog extends Dialog {
 		
 		// These lookups return null if the content view lacks the ids, and the listener setup
 		// below would then throw.
-		txtTitle = (EditText)findViewById(com.melvazo.android.findaroundme.R.id.txt_title);
-		txtArea = (EditText)findViewById(com.melvazo.android.findaroundme.R.id.txt_area);
-		txtMessage = (EditText)findViewById(com.melvazo.android.findaroundme.R.id.txt_msg);
-		btnOk = (Button)findViewById(com.melvazo.android.findaroundme.R.id.btn_add_reminder);
-		btnCancle = (Button)findViewById(com.melvazo.android.findaroundme.R.id.btn_cancle_reminder);
+		txtTitle = (EditText)findViewById(R.id.txt_title);
+		txtArea = (EditText)findViewById(R.id.txt_area);
+		txtMessage = (EditText)findViewById(R.id.txt_msg);
+		btnOk = (Button)findViewById(R.id.btn_add_reminder);
+		btnCancle = (Button)findViewById(R.id.btn_cancle_reminder);
 		
 		btnOk.setOnClickListener(new  View.OnClickListener() {
 			@Override

@@ -89,11 +89,11 @@ public class GlobalAdapter  extends BaseAdapter implements SensorEventListener{
 				view = inflater.inflate(R.layout.layout_dynamic, null);
 			}
 
-			TextView txt_Title = (TextView) view.findViewById(com.melvazo.android.findaroundme.R.id.txt_Title);
-			TextView txt_Address = (TextView) view.findViewById(com.melvazo.android.findaroundme.R.id.txt_Address);
-			TextView txt_Km = (TextView)view.findViewById(com.melvazo.android.findaroundme.R.id.txt_Km);
-			ImageView imgAngle = (ImageView)view.findViewById(com.melvazo.android.findaroundme.R.id.img_angle);
-			ImageView imgAlaram = (ImageView)view.findViewById(com.melvazo.android.findaroundme.R.id.img_alarm);
+			TextView txt_Title = (TextView) view.findViewById(R.id.txt_Title);
+			TextView txt_Address = (TextView) view.findViewById(R.id.txt_Address);
+			TextView txt_Km = (TextView)view.findViewById(R.id.txt_Km);
+			ImageView imgAngle = (ImageView)view.findViewById(R.id.img_angle);
+			ImageView imgAlaram = (ImageView)view.findViewById(R.id.img_alarm);
 			imgAlaram.setTag(position);
 			
 			txt_Title.setText(mTitle.get(position));
