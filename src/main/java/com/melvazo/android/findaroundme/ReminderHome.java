@@ -80,7 +80,7 @@ public class ReminderHome extends Activity {
 		adapter = new ListAdapter(getApplicationContext(),
 				GlobalValues.mLocReminders) {
 			@Override
-			public boolean onClickSearch(View v) {
+			public boolean onClickDelete(View v) {
 				// The view tag carries the reminder id as text, which is used as the delete key.
 				onDeleteClick(v.getTag().toString());
 				return false;

@@ -51,13 +51,13 @@ public abstract class ListAdapter extends BaseAdapter {
 	    
 	    txtview.setText(mData.get(position).get(1));
 	    txtview.setTag(mData.get(position).get(0));
-	    // The delete view carries the row id, so onClickSearch can read it from the tag.
+	    // The delete view carries the row id, so onClickDelete can read it from the tag.
 	    btndelete.setTag(mData.get(position).get(0));
 	    
 	    btndelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onClickSearch(v);
+				onClickDelete(v);
 			}
 		});
 	    
@@ -66,7 +66,7 @@ public abstract class ListAdapter extends BaseAdapter {
 	  }
 
 	
-	public abstract boolean onClickSearch(View v);
+	public abstract boolean onClickDelete(View v);
 	
 	
 }
