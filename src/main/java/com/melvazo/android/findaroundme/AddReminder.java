@@ -91,8 +91,8 @@ public class AddReminder extends Activity {
 							ContentValues values = new ContentValues();
 							values.put("title", title);
 							values.put("message", msg); 
-							values.put("latitude", String.valueOf(GlobalValues.mGlobalLati.get(index).toString())); 
-							values.put("longitude", String.valueOf(GlobalValues.mGlobalLong.get(index).toString())); 
+							values.put("latitude", GlobalValues.mGlobalLati.get(index).toString()); 
+							values.put("longitude", GlobalValues.mGlobalLong.get(index).toString()); 
 							db.insert("reminders", null, values);
 							
 							// retrieve record id

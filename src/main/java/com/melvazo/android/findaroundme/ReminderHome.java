@@ -69,7 +69,7 @@ public class ReminderHome extends Activity {
 		if (cursor.moveToFirst()) {
 			do {
 				ArrayList<String> temp = new ArrayList<String>();
-				temp.add(String.valueOf(cursor.getInt(0)).toString());
+				temp.add(String.valueOf(cursor.getInt(0)));
 				temp.add(cursor.getString(1).toString());
 				GlobalValues.mLocReminders.add(temp);
 			} while (cursor.moveToNext());

@@ -201,8 +201,8 @@ public class GlobalAdapter  extends BaseAdapter implements SensorEventListener{
         ContentValues cv = new ContentValues();
         cv.put("title", title);
         cv.put("message", msg);
-        cv.put("latitude", String.valueOf(GlobalValues.mGlobalLati.get(position).toString()));
-        cv.put("longitude", String.valueOf(GlobalValues.mGlobalLong.get(position).toString()));
+        cv.put("latitude", GlobalValues.mGlobalLati.get(position).toString());
+        cv.put("longitude", GlobalValues.mGlobalLong.get(position).toString());
         
         dbSelect.insert("reminders", null, cv);
        

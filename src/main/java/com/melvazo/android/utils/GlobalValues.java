@@ -65,7 +65,7 @@ public class GlobalValues {
 				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2)
 				* Math.sin(dLng / 2);
 		double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-		double dist = (double) (earthRadius * c);
+		double dist = earthRadius * c;
 
 		return (float) dist;
 	}
